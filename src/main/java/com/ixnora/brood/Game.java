@@ -218,7 +218,7 @@ public class Game extends ScreenAdapter implements InputProcessor, ApplicationLi
 	public boolean mouseMoved(int screenX, int screenY) {return false;}
 
 	@Override
-	public boolean scrolled(int amount){ return false;}
+	public boolean scrolled(float amountX, float amountY){ return false;}
 
     @Override
     public void render(){}

@@ -2,9 +2,8 @@ package com.ixnora.brood.graphics.skin;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
-
-import java.io.IOException;
 
 public class SkinXmlReader {
 
@@ -35,7 +34,7 @@ public class SkinXmlReader {
 
                 skins.add(new_skin);
             }
-        } catch (IOException e) {
+        } catch (SerializationException e) {
             e.printStackTrace();
         }
 

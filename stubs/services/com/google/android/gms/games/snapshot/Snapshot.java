@@ -1,0 +1,51 @@
+// Stand-in for a Play Games saved game (not served here): its name, its contents and when it was
+// last committed, plus the server version it was opened at.
+package com.google.android.gms.games.snapshot;
+
+public final class Snapshot {
+
+    final String name;
+    final int version;
+    private final SnapshotContents contents = new SnapshotContents();
+    private final SnapshotMetadata metadata = new SnapshotMetadata();
+
+    Snapshot(String name, int version, byte[] data, long last_modified) {
+        this.name = name;
+        this.version = version;
+        contents.data = data.clone();
+        metadata.last_modified = last_modified;
+    }
+
+    Snapshot copy() {
+        return new Snapshot(name, version, contents.data, metadata.last_modified);
+    }
+
+    public SnapshotContents getSnapshotContents() {
+        return contents;
+    }
+
+    public SnapshotMetadata getMetadata() {
+        return metadata;
+    }
+
+    public static final class SnapshotContents {
+        private byte[] data;
+
+        public boolean writeBytes(byte[] content) {
+            data = content.clone();
+            return true;
+        }
+
+        public byte[] readFully() {
+            return data.clone();
+        }
+    }
+
+    public static final class SnapshotMetadata {
+        private long last_modified;
+
+        public long getLastModifiedTimestamp() {
+            return last_modified;
+        }
+    }
+}
