@@ -62,21 +62,19 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices,
             }
         });
 
+        // The banners exist before anything can ask AdValues to show them.
+        topAd = CreateBanner(RelativeLayout.ALIGN_PARENT_TOP);
+        bottomAd = CreateBanner(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        AdValues.SetHeight(AdSize.BANNER.getHeightInPixels(this));
         AdValues.AddInterface(this);
 
         IkWilBrood game = new IkWilBrood(this);
         playBilling = new PlayBilling(game, this);
 
         RelativeLayout layout = new RelativeLayout(this);
-        View gameView = initializeForView(game, new AndroidApplicationConfiguration());
-        layout.addView(gameView);
-
-        topAd = CreateBanner(RelativeLayout.ALIGN_PARENT_TOP);
-        bottomAd = CreateBanner(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layout.addView(initializeForView(game, new AndroidApplicationConfiguration()));
         layout.addView(topAd);
         layout.addView(bottomAd);
-        AdValues.SetHeight(AdSize.BANNER.getHeightInPixels(this));
-
         setContentView(layout);
     }
 
