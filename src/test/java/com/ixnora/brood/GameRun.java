@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -248,6 +249,23 @@ class GameRun {
             return null;
         }
         return p.getProperty(key);
+    }
+
+    /** Leaves data on the device as if an earlier session had saved it. */
+    static void Seed(String preferences, String key, String value) {
+        PREFS.mkdirs();
+        Properties p = new Properties();
+        p.setProperty(key, value);
+        try (FileOutputStream out = new FileOutputStream(new File(PREFS, preferences))) {
+            p.storeToXML(out, null);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Leaves the game's own save data on the device. */
+    static void SeedSaveData(String json) {
+        Seed("Bladiebladiebla", "things", Base64.getEncoder().encodeToString(json.getBytes()));
     }
 
     /** The game's own save data, as it stands on the device. */
