@@ -22,6 +22,8 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.lwjgl.glfw.GLFW;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,6 +74,8 @@ public class ShadowAndroidApplication extends ShadowActivity {
             config.setPreferencesConfig(System.getProperty("device.prefs"), Files.FileType.Absolute);
         }
         failure = null;
+        // As on the phone, Gdx.app and the rest are set when initialize returns.
+        final CountDownLatch ready = new CountDownLatch(1);
         window_thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -81,6 +85,7 @@ public class ShadowAndroidApplication extends ShadowActivity {
                         public Lwjgl3Input createInput(Lwjgl3Window window) {
                             // As on the phone, links open as intents of the activity.
                             Gdx.net = new AndroidNet(application, new AndroidApplicationConfiguration());
+                            ready.countDown();
                             return new DefaultLwjgl3Input(window) {
                                 @Override
                                 public int getGdxKeyCode(int key) {
@@ -92,10 +97,17 @@ public class ShadowAndroidApplication extends ShadowActivity {
                 } catch (Throwable t) {
                     failure = t;
                     t.printStackTrace();
+                } finally {
+                    ready.countDown();
                 }
             }
         }, "device");
         window_thread.start();
+        try {
+            ready.await();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** True while the game's window is open. */
