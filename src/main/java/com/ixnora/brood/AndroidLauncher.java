@@ -38,8 +38,6 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices,
 
     private AdView topAd, bottomAd;
 
-    private PlayBilling playBilling;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +67,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices,
         AdValues.AddInterface(this);
 
         IkWilBrood game = new IkWilBrood(this);
-        playBilling = new PlayBilling(game, this);
+        new PlayBilling(game, this);
 
         RelativeLayout layout = new RelativeLayout(this);
         layout.addView(initializeForView(game, new AndroidApplicationConfiguration()));
