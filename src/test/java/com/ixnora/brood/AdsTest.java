@@ -8,22 +8,9 @@ import android.view.View;
 
 import com.badlogic.gdx.pay.PurchaseSystem;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-
-    private GameRun run;
-
-    @After
-    public void Quit() {
-        if (run != null) {
-            run.Stop();
-        }
-    }
+public class AdsTest extends DeviceTest {
 
     /** Which banners show: "top", "bottom", both or "none". */
     private String Banners() {
@@ -35,7 +22,6 @@ public class AdsTest {
 
     @Test
     public void BannersShowInMenusUntilTheAdFreeVersionIsOwned() {
-        GameRun.WipeDevice();
         run = GameRun.Start();
         assertEquals("bottom", Banners());
         assertTrue(run.Shows(Assets.noad_button));

@@ -10,30 +10,11 @@ import android.content.Intent;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.ixnora.brood.device.ShadowAndroidApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class MenusTest {
-
-    private GameRun run;
-
-    @Before
-    public void NewDevice() {
-        GameRun.WipeDevice();
-    }
-
-    @After
-    public void Quit() {
-        if (run != null) {
-            run.Stop();
-        }
-    }
+public class MenusTest extends DeviceTest {
 
     @Test
     public void StartShowsTheLoadingScreenThenTheMainMenu() {

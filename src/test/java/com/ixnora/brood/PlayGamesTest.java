@@ -15,37 +15,18 @@ import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.example.games.basegameutils.GameHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlayGamesTest {
+public class PlayGamesTest extends DeviceTest {
 
     private static final String SAVE = "IkWilBroodSave";
 
-    private GameRun run;
     private final GoogleApiClient other_device = new GoogleApiClient();
 
-    @Before
-    public void NewDevice() {
-        GameRun.WipeDevice();
-        other_device.connect();
-    }
-
-    @After
-    public void Quit() {
-        System.clearProperty(GameHelper.SIGNED_IN_SETTING);
-        if (run != null) {
-            run.Stop();
-        }
-    }
-
     private Snapshot Open() {
+        other_device.connect();
         return Games.Snapshots.open(other_device, SAVE, true).await().getSnapshot();
     }
 

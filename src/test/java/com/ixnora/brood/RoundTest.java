@@ -8,35 +8,16 @@ import com.badlogic.gdx.Gdx;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.GameHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-@RunWith(RobolectricTestRunner.class)
-public class RoundTest {
+public class RoundTest extends DeviceTest {
 
-    private GameRun run;
     private Brood brood;
     private Mouth mouth;
     private ScoreTracker st;
-
-    @Before
-    public void NewDevice() {
-        GameRun.WipeDevice();
-    }
-
-    @After
-    public void Quit() {
-        System.clearProperty(GameHelper.SIGNED_IN_SETTING);
-        if (run != null) {
-            run.Stop();
-        }
-    }
 
     private void StartRound() {
         run = GameRun.Start();

@@ -6,30 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.Array;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Locale;
 
-@RunWith(RobolectricTestRunner.class)
-public class RulesTest {
-
-    private GameRun run;
-
-    @Before
-    public void NewDevice() {
-        GameRun.WipeDevice();
-    }
-
-    @After
-    public void Quit() {
-        if (run != null) {
-            run.Stop();
-        }
-    }
+public class RulesTest extends DeviceTest {
 
     @Test
     public void SlicesAreCutFromEitherSideAndCoinsFallWithThem() {

@@ -8,30 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-@RunWith(RobolectricTestRunner.class)
-public class SkinsTest {
-
-    private GameRun run;
-
-    @Before
-    public void NewDevice() {
-        GameRun.WipeDevice();
-    }
-
-    @After
-    public void Quit() {
-        if (run != null) {
-            run.Stop();
-        }
-    }
+public class SkinsTest extends DeviceTest {
 
     private boolean SkinsButtonGlows() {
         return run.OnGame(() -> {
