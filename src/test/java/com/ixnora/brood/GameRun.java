@@ -64,14 +64,11 @@ class GameRun {
         GameRun run = new GameRun();
         System.setProperty("device.prefs", PREFS.getPath());
         Gdx.app = null;
-        run.controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        run.controller = Robolectric.buildActivity(AndroidLauncher.class).create();
+        Gdx.app.postRunnable(() -> run.first_screen = run.Screen());
+        run.controller.start().postCreate(null).resume().visible();
         run.launcher = run.controller.get();
-        run.WaitFor("the game", () -> Gdx.app != null && run.OnGame(() -> {
-            if (run.first_screen == null) {
-                run.first_screen = run.Screen();
-            }
-            return run.Screen() instanceof Game;
-        }));
+        run.WaitFor("the game", () -> run.OnGame(() -> run.Screen() instanceof Game));
         run.WaitFor("the main menu", () -> run.OnGame(() -> run.Shown().getClass().getSimpleName().equals("MainMenu")));
         return run;
     }
