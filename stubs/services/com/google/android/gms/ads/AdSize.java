@@ -5,12 +5,11 @@ import android.content.Context;
 
 public final class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    private final int width_dp, height_dp;
+    private final int height_dp;
 
-    private AdSize(int width_dp, int height_dp) {
-        this.width_dp = width_dp;
+    private AdSize(int height_dp) {
         this.height_dp = height_dp;
     }
 
