@@ -404,6 +404,11 @@ public class Assets {
      * Otherwise a NullPointerException stops the remaining disposals.
      */
     public static void dispose() {
+        // The loader threads finish first, so every sound and music field is set before it is freed.
+        JoinThreads();
+        JoinEssentials();
+        JoinSkinThread();
+
         broodstrip.dispose();
         broodstriptop.dispose();
         broodbottom.dispose();
@@ -416,6 +421,7 @@ public class Assets {
 
         pixelFont.dispose();
         pixelFont_title.dispose();
+        pixelFont_mid_title.dispose();
 
         biteEffect.dispose();
         perfectBiteEffect.dispose();
@@ -443,6 +449,7 @@ public class Assets {
         flag_usa_down.dispose();
         flag_netherlands.dispose();
         flag_netherlands_down.dispose();
+        flag_border.dispose();
 
         play_games_icon.dispose();
         play_achievements_icon.dispose();
@@ -453,6 +460,7 @@ public class Assets {
 
         introsound.dispose();
         backgroundmusic.dispose();
+        click.dispose();
 
         button_9_patch.dispose();
         button_9_patch_down.dispose();
@@ -461,10 +469,8 @@ public class Assets {
         button_9_patch_lowres.dispose();
         button_9_patch_down_lowres.dispose();
         button_9_patch_glow_lowres.dispose();
-
-        JoinThreads();
-        JoinEssentials();
-        JoinSkinThread();
+        button_9_patch_bw.dispose();
+        button_9_patch_lowres_bw.dispose();
     }
 
     /**

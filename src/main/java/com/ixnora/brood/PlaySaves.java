@@ -1,6 +1,8 @@
 package com.ixnora.brood;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -79,8 +81,9 @@ public class PlaySaves implements SaveManager {
             // await() blocks, so this must stay off the render thread; Save runs it on a new
             // thread. The true argument creates the snapshot if it does not exist yet.
             Snapshots.OpenSnapshotResult open = Games.Snapshots.open(gameHelper.getApiClient(), "IkWilBroodSave", true).await();
-            if (open.getStatus().isSuccess()) {
-                Snapshot snapshotToSave = processSnapshotOpenResult(open, 0);
+            // A conflict is resolved here too, as on a load.
+            Snapshot snapshotToSave = processSnapshotOpenResult(open, 0);
+            if (snapshotToSave != null) {
 
                 snapshotToSave.getSnapshotContents().writeBytes(save.getBytes());
 
@@ -122,7 +125,7 @@ public class PlaySaves implements SaveManager {
     
     /**
      * Blocks until the snapshot opens. If there is no snapshot, or its contents cannot be read or
-     * parsed, online_data ends up as an empty JSONObject, so Savables fall back to their defaults.
+     * parsed, online_data ends up as an empty JSONObject, which LoadInData does not apply.
      */
     public void LoadData() {
         Snapshots.OpenSnapshotResult open = Games.Snapshots.open(gameHelper.getApiClient(), "IkWilBroodSave", true).await();
@@ -135,6 +138,7 @@ public class PlaySaves implements SaveManager {
                 Gdx.app.log("Load snapshot content:", "failed");
                 online_data = new JSONObject();
             }
+            Games.Snapshots.discardAndClose(gameHelper.getApiClient(), data);
         }
         try {
             online_data = new JSONObject(string_data);
@@ -192,11 +196,14 @@ public class PlaySaves implements SaveManager {
                 }
 
                 Gdx.app.log("Load data:", online_data.toString());
-                for (Savable s : savables) {
-                    s.LoadData(online_data);
-                }
-                for (Refreshable r : refreshables) {
-                    r.Refresh();
+                // An empty online object (a new, empty or unreadable snapshot) keeps the local data.
+                if (online_data.length() > 0) {
+                    for (Savable s : savables) {
+                        s.LoadData(online_data);
+                    }
+                    for (Refreshable r : refreshables) {
+                        r.Refresh();
+                    }
                 }
             }
             
@@ -249,10 +256,16 @@ public class PlaySaves implements SaveManager {
                     // Recursively attempt again
                     return processSnapshotOpenResult(result, retryCount);
                 } else {
-                    // Re attempt pool has expired, report that resolution was not possible
-                    String message = "Could not resolve snapshot conflicts";
-                    Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
-                    toast.show();
+                    // Re attempt pool has expired, report that resolution was not possible. Loads
+                    // and saves run on threads without a looper, so the toast shows from the main one.
+                    final String message = "Could not resolve snapshot conflicts";
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+                            toast.show();
+                        }
+                    });
                 }
             default:
                 // all other status codes yield no snapshot

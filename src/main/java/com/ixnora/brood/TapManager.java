@@ -98,7 +98,7 @@ public class TapManager
                     menu.ShowStreak(num_perfect_haps_in_streak);
                 }
 
-                coin_bite = CheckCoinBit(canBiteCoin, strip);
+                coin_bite |= CheckCoinBit(canBiteCoin, strip);
             }
 
             PlaySounds(perfecthap, coin_bite);

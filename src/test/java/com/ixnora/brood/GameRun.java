@@ -48,7 +48,6 @@ class GameRun {
 
     ActivityController<AndroidLauncher> controller;
     AndroidLauncher launcher;
-    Object first_screen;
 
     /** Forgets everything the game saved on this device. */
     static void WipeDevice() {
@@ -64,9 +63,7 @@ class GameRun {
         GameRun run = new GameRun();
         System.setProperty("device.prefs", PREFS.getPath());
         Gdx.app = null;
-        run.controller = Robolectric.buildActivity(AndroidLauncher.class).create();
-        Gdx.app.postRunnable(() -> run.first_screen = run.Screen());
-        run.controller.start().postCreate(null).resume().visible();
+        run.controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         run.launcher = run.controller.get();
         run.WaitFor("the game", () -> run.OnGame(() -> run.Screen() instanceof Game));
         run.WaitFor("the main menu", () -> run.OnGame(() -> run.Shown().getClass().getSimpleName().equals("MainMenu")));

@@ -2,6 +2,7 @@ package com.ixnora.brood;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,11 @@ public class MenusTest extends DeviceTest {
 
     @Test
     public void StartShowsTheLoadingScreenThenTheMainMenu() {
+        // Only the loading screen loads the logo it shows.
+        Assets.ixnora = null;
         run = GameRun.Start();
 
-        assertTrue(run.first_screen instanceof LoadingScreen);
+        assertNotNull(Assets.ixnora);
         assertTrue(run.IsShown("MainMenu"));
         assertTrue(run.Texts().contains("Highscore: 0 slices"));
         assertTrue(run.Texts().contains("0"));

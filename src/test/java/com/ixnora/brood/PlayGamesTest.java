@@ -16,8 +16,11 @@ import com.google.example.games.basegameutils.GameHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class PlayGamesTest extends DeviceTest {
 
@@ -86,6 +89,29 @@ public class PlayGamesTest extends DeviceTest {
         run = GameRun.Start();
         run.WaitFor("the cloud save", () -> run.Texts().contains("20"));
         assertEquals("{\"money\":20}", Cloud());
+    }
+
+    @Test
+    public void ACloudSaveThatGivesNothingKeepsLocalProgress() {
+        GameRun.SeedSaveData("{\"money\":12}");
+        System.setProperty(GameHelper.SIGNED_IN_SETTING, "true");
+        run = GameRun.Start();
+        run.WaitFor("the new cloud save", () -> run.OnGame(() -> (Boolean) GameRun.Field(run.Screen(), "all_loaded")));
+        assertTrue(run.Texts().contains("12"));
+        run.Stop();
+
+        // Other devices saved from one version more often than ten resolves can settle.
+        List<Snapshot> opened = new ArrayList<Snapshot>();
+        for (int i = 0; i < 12; i++) {
+            opened.add(Open());
+        }
+        for (Snapshot snapshot : opened) {
+            Commit(snapshot, "{\"money\":3}");
+        }
+        run = GameRun.Start();
+        run.WaitFor("the cloud save", () -> run.OnGame(() -> (Boolean) GameRun.Field(run.Screen(), "all_loaded")));
+        run.WaitFor("the toast", () -> "Could not resolve snapshot conflicts".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(run.Texts().contains("12"));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.ixnora.brood.graphics.menu;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -53,7 +51,7 @@ public abstract class MessageStage extends MenuGroup {
         // 42.7 and right about 33.3.
         table.pad(ScreenDimentions.screenh()*30f/1920f,ScreenDimentions.screenw()*64f/1080f,0f,ScreenDimentions.screenw()*50f/1080f);
 
-        Drawable background = new NinePatchDrawable(new NinePatch(new Texture(Gdx.files.internal("images/menu/9patchbread.png")),80,80,90,30));
+        Drawable background = new NinePatchDrawable(new NinePatch(Assets.button_9_patch,80,80,90,30));
         table.setBackground(background);
 
         title = new Label(title_string, ls_title);

@@ -1,5 +1,5 @@
 // Stand-in for a Play Games saved game (not served here): its name, its contents and when it was
-// last committed, plus the server version it was opened at.
+// last committed, plus the server version it was opened at. A commit or a discard closes it.
 package com.google.android.gms.games.snapshot;
 
 public final class Snapshot {
@@ -30,14 +30,27 @@ public final class Snapshot {
 
     public static final class SnapshotContents {
         private byte[] data;
+        private boolean closed;
 
         public boolean writeBytes(byte[] content) {
+            CheckOpen();
             data = content.clone();
             return true;
         }
 
         public byte[] readFully() {
+            CheckOpen();
             return data.clone();
+        }
+
+        void close() {
+            closed = true;
+        }
+
+        private void CheckOpen() {
+            if (closed) {
+                throw new IllegalStateException("the snapshot is closed");
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for Play Games' saved games (not served here): snapshots by name, kept in memory for
-// the run. A commit made from a snapshot opened before a later commit is kept as a conflict; the
-// next open reports both versions (status 4004) until resolveConflict picks one.
+// the run. Each commit made from a snapshot opened before a later commit is kept as a conflict;
+// opens report the saved version and the oldest conflict (status 4004) until resolveConflict has
+// picked between them, one conflict at a time.
 package com.google.android.gms.games.snapshot;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -8,6 +9,7 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 public class Snapshots {
@@ -16,7 +18,7 @@ public class Snapshots {
     public static final int STATUS_SNAPSHOT_CONFLICT = 4004;
 
     private final Map<String, Snapshot> saved = new HashMap<String, Snapshot>();
-    private final Map<String, Snapshot> conflicts = new HashMap<String, Snapshot>();
+    private final Map<String, LinkedList<Snapshot>> conflicts = new HashMap<String, LinkedList<Snapshot>>();
 
     public synchronized PendingResult<OpenSnapshotResult> open(GoogleApiClient client, String name, boolean create_if_not_found) {
         if (!client.isConnected()) {
@@ -29,7 +31,7 @@ public class Snapshots {
             saved.put(name, new Snapshot(name, 0, new byte[0], System.currentTimeMillis()));
         }
         if (conflicts.containsKey(name)) {
-            return Result(STATUS_SNAPSHOT_CONFLICT, saved.get(name).copy(), conflicts.get(name).copy());
+            return Result(STATUS_SNAPSHOT_CONFLICT, saved.get(name).copy(), conflicts.get(name).getFirst().copy());
         }
         return Result(Status.SUCCESS, saved.get(name).copy(), null);
     }
@@ -40,22 +42,37 @@ public class Snapshots {
         }
         Snapshot committed = new Snapshot(snapshot.name, saved.get(snapshot.name).version + 1,
                 snapshot.getSnapshotContents().readFully(), System.currentTimeMillis());
+        snapshot.getSnapshotContents().close();
         if (snapshot.version != saved.get(snapshot.name).version) {
-            conflicts.put(snapshot.name, committed);
+            if (!conflicts.containsKey(snapshot.name)) {
+                conflicts.put(snapshot.name, new LinkedList<Snapshot>());
+            }
+            conflicts.get(snapshot.name).add(committed);
         } else {
             saved.put(snapshot.name, committed);
         }
     }
 
-    /** The conflict id is the snapshot's name; the chosen version becomes the saved one. */
+    /** Drops what was written to an opened snapshot since it was opened; it can't be used after. */
+    public synchronized void discardAndClose(GoogleApiClient client, Snapshot snapshot) {
+        snapshot.getSnapshotContents().close();
+    }
+
+    /**
+     * The conflict id is the snapshot's name; the chosen version becomes the saved one, and the
+     * result is that of a new open, which reports the next conflict if there is one.
+     */
     public synchronized PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflict_id, Snapshot snapshot) {
         if (!client.isConnected()) {
             return Result(Status.SIGN_IN_REQUIRED, null, null);
         }
-        conflicts.remove(conflict_id);
+        conflicts.get(conflict_id).removeFirst();
+        if (conflicts.get(conflict_id).isEmpty()) {
+            conflicts.remove(conflict_id);
+        }
         saved.put(conflict_id, new Snapshot(conflict_id, saved.get(conflict_id).version + 1,
                 snapshot.getSnapshotContents().readFully(), snapshot.getMetadata().getLastModifiedTimestamp()));
-        return Result(Status.SUCCESS, saved.get(conflict_id).copy(), null);
+        return open(client, conflict_id, true);
     }
 
     private static PendingResult<OpenSnapshotResult> Result(int code, Snapshot snapshot, Snapshot conflicting) {
