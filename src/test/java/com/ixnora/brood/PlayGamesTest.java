@@ -46,6 +46,10 @@ public class PlayGamesTest extends DeviceTest {
         return run.OnGame(() -> (ScoreTracker) GameRun.Field(run.Screen(), "st"));
     }
 
+    private void WaitForTheCloudLoad() {
+        run.WaitFor("the cloud save", () -> run.OnGame(() -> (Boolean) GameRun.Field(run.Screen(), "all_loaded")));
+    }
+
     @Test
     public void SavesAreKeptLocallyAndInTheCloud() {
         Commit(Open(), "{\"money\":42,\"highscore\":7.5,\"totalslices\":30,\"baker\":true,\"farmer\":true,\"ninja\":true,\"grandpa\":false}");
@@ -96,7 +100,7 @@ public class PlayGamesTest extends DeviceTest {
         GameRun.SeedSaveData("{\"money\":12}");
         System.setProperty(GameHelper.SIGNED_IN_SETTING, "true");
         run = GameRun.Start();
-        run.WaitFor("the new cloud save", () -> run.OnGame(() -> (Boolean) GameRun.Field(run.Screen(), "all_loaded")));
+        WaitForTheCloudLoad();
         assertTrue(run.Texts().contains("12"));
         run.Stop();
 
@@ -109,7 +113,7 @@ public class PlayGamesTest extends DeviceTest {
             Commit(snapshot, "{\"money\":3}");
         }
         run = GameRun.Start();
-        run.WaitFor("the cloud save", () -> run.OnGame(() -> (Boolean) GameRun.Field(run.Screen(), "all_loaded")));
+        WaitForTheCloudLoad();
         run.WaitFor("the toast", () -> "Could not resolve snapshot conflicts".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(run.Texts().contains("12"));
     }
