@@ -36,7 +36,7 @@ public class HubMenu extends MenuGroup{
     private Label money_label;
 
     // streak
-    private ZoomLabel skin_name_label;
+    private ZoomLabel streak_label;
 
     public HubMenu(Game gamee, Menu menu, ScoreTracker st) {
         super(menu);
@@ -78,13 +78,13 @@ public class HubMenu extends MenuGroup{
         coin_image.setPosition(ScreenDimentions.screenw() - coin_image.getWidth() * 1.2f,money_label.getY());
 
         // streak message
-        skin_name_label = new ZoomLabel(Mouth.position.y + Mouth.size.y,0.03f);
+        streak_label = new ZoomLabel(Mouth.position.y + Mouth.size.y,0.03f);
 
         // add to group
         addActor(scoreLabel);
         addActor(money_label);
         addActor(coin_image);
-        addActor(skin_name_label);
+        addActor(streak_label);
 
         addActor(btnPause);
         setFillParent(false);
@@ -96,12 +96,12 @@ public class HubMenu extends MenuGroup{
      */
     public void ShowStreak(int streak) {
         if (LanguageManager.IsEnglish()) {
-            skin_name_label.setText(streak + STREAK_MESSAGE);
+            streak_label.setText(streak + STREAK_MESSAGE);
         }
         else {
-            skin_name_label.setText(streak + STREAK_MESSAGE_NL);
+            streak_label.setText(streak + STREAK_MESSAGE_NL);
         }
-        skin_name_label.Show();
+        streak_label.Show();
     }
 
     // update score
