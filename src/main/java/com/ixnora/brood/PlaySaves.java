@@ -96,7 +96,7 @@ public class PlaySaves implements SaveManager {
         }
         
         //Local save
-        String raw_data = Base64.encodeToString(save.getBytes(), 0);
+        String raw_data = Base64.encodeToString(save.getBytes(), Base64.DEFAULT);
         prefs.putString("things", raw_data);
         
         prefs.flush();
@@ -167,7 +167,7 @@ public class PlaySaves implements SaveManager {
             // If nothing was stored or the text does not parse, local_data becomes an empty
             // JSONObject.
             String raw_data = prefs.getString("things", "");
-            raw_data = new String(Base64.decode(raw_data, 0));
+            raw_data = new String(Base64.decode(raw_data, Base64.DEFAULT));
             local_data = new JSONObject(raw_data);
             Gdx.app.log("Load raw_data:", raw_data);
         } catch (JSONException ex){
@@ -225,7 +225,7 @@ public class PlaySaves implements SaveManager {
 
         int status = result.getStatus().getStatusCode();
 
-        Snapshot mResolvedSnapshot = null;
+        Snapshot resolvedSnapshot = null;
         switch (status) {
             // Status codes 0 and 4002 return the snapshot unchanged.
             case 0:
@@ -242,13 +242,13 @@ public class PlaySaves implements SaveManager {
                 // Resolve between conflicts by selecting the newest of the conflicting snapshots.
                 if (snapshot.getMetadata().getLastModifiedTimestamp() <
                         conflictSnapshot.getMetadata().getLastModifiedTimestamp()) {
-                    mResolvedSnapshot = conflictSnapshot;
+                    resolvedSnapshot = conflictSnapshot;
                 } else {
-                    mResolvedSnapshot = snapshot;
+                    resolvedSnapshot = snapshot;
                 }
 
                 result = Games.Snapshots.resolveConflict(gameHelper.getApiClient(),
-                        result.getConflictId(), mResolvedSnapshot).await();
+                        result.getConflictId(), resolvedSnapshot).await();
 
                 // Allows up to MAX_SNAPSHOT_RESOLVE_RETRIES (10) nested resolves. After the toast,
                 // control falls through to default and returns null.
