@@ -9,18 +9,18 @@ public class ScreenDimentions
 {
     public static float twofifthw()
     {
-        return 0.4f * (float)Gdx.graphics.getWidth();
+        return 0.4f * Gdx.graphics.getWidth();
     }
 
     public static float thirdscreenw()
     {
         // 0.33, not a third: width 1080 gives 356.4, not 360.
-        return 0.33f * (float)Gdx.graphics.getWidth();
+        return 0.33f * Gdx.graphics.getWidth();
     }
 
     public static float fourthscreenw()
     {
-        return 0.25f * (float)Gdx.graphics.getWidth();
+        return 0.25f * Gdx.graphics.getWidth();
     }
 
     /**
@@ -33,53 +33,50 @@ public class ScreenDimentions
 
     public static float threefourthscreenw()
     {
-        return 0.75f * (float)Gdx.graphics.getWidth();
+        return 0.75f * Gdx.graphics.getWidth();
     }
 
-    /**
-     * Returns 0.95 of the width.
-     */
-    public static float eighttentsscreenw() { return 0.95f * (float)Gdx.graphics.getWidth(); }
+    public static float nineteentwentiethscreenw() { return 0.95f * Gdx.graphics.getWidth(); }
 
     public static float halfscreenw()
     {
-        return 0.5f * (float)Gdx.graphics.getWidth();
+        return 0.5f * Gdx.graphics.getWidth();
     }
 
     public static float fifthscreenw()
     {
-        return 0.2f * (float)(float)Gdx.graphics.getWidth();
+        return 0.2f * Gdx.graphics.getWidth();
     }
 
     public static float tenthscreenw()
     {
-        return 0.1f * (float)Gdx.graphics.getWidth();
+        return 0.1f * Gdx.graphics.getWidth();
     }
 
     public static float screenw()
     {
-        return (float)Gdx.graphics.getWidth();
+        return Gdx.graphics.getWidth();
     }
 
 
     public static float fourthscreenh()
     {
-        return 0.25f * (float)Gdx.graphics.getHeight();
+        return 0.25f * Gdx.graphics.getHeight();
     }
 
     public static float threefourthscreenh()
     {
-        return 0.75f * (float)Gdx.graphics.getHeight();
+        return 0.75f * Gdx.graphics.getHeight();
     }
 
     public static float halfscreenh()
     {
-        return 0.5f * (float)Gdx.graphics.getHeight();
+        return 0.5f * Gdx.graphics.getHeight();
     }
 
     public static float screenh()
     {
-        return (float)Gdx.graphics.getHeight();
+        return Gdx.graphics.getHeight();
     }
 
     /**

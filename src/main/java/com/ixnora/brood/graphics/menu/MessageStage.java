@@ -46,7 +46,7 @@ public abstract class MessageStage extends MenuGroup {
         Label.LabelStyle ls_title = new Label.LabelStyle(Assets.pixelFont_title, Color.WHITE);
 
         table = new Table();
-        table.setWidth(ScreenDimentions.eighttentsscreenw());
+        table.setWidth(ScreenDimentions.nineteentwentiethscreenw());
         // Padding is scaled from a 1080x1920 reference. On 720x1280 that gives top 20, left about
         // 42.7 and right about 33.3.
         table.pad(ScreenDimentions.screenh()*30f/1920f,ScreenDimentions.screenw()*64f/1080f,0f,ScreenDimentions.screenw()*50f/1080f);
@@ -97,7 +97,7 @@ public abstract class MessageStage extends MenuGroup {
         for(Label l: labels){
             // The table width less 110 units at 1080 reference width, so wrapped text fits inside
             // the padding.
-            l.setWidth(ScreenDimentions.eighttentsscreenw()-ScreenDimentions.screenw()*56f/1080f -ScreenDimentions.screenw()*54f/1080f );
+            l.setWidth(ScreenDimentions.nineteentwentiethscreenw()-ScreenDimentions.screenw()*56f/1080f -ScreenDimentions.screenw()*54f/1080f );
             l.setWrap(true);
             l.pack();
         }
