@@ -11,7 +11,6 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.Array;
 import com.ixnora.brood.graphics.ScreenDimentions;
 import com.ixnora.brood.graphics.skin.PlayerSkinManager;
-import com.ixnora.brood.graphics.skin.Skin;
 import com.ixnora.brood.graphics.skin.SkinXmlReader;
 
 /**
@@ -344,10 +343,7 @@ public class Assets {
     }
 
     private static void LoadSkins() {
-        com.badlogic.gdx.utils.Array<Skin> skins;
-        skins = SkinXmlReader.ReadXml();
-
-        playerskinmanager = new PlayerSkinManager(skins);
+        playerskinmanager = new PlayerSkinManager(SkinXmlReader.ReadXml());
     }
 
     /**

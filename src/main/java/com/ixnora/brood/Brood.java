@@ -274,8 +274,7 @@ public class Brood {
             increment = 1;
         }
         // The step shrinks from about 0.041 on the first bounce to 0.016 after about 125 bounces.
-        float newstep = ((increment-1)*(increment-1)*STARTING_INCREMENT+0.016f);
-        return newstep;
+        return ((increment-1)*(increment-1)*STARTING_INCREMENT+0.016f);
     }
 
     public void SpeedUp(){
