@@ -14,7 +14,7 @@ public class Mouth{
     /**
      * 5% wider than a strip and three strips high, matching numStripsInOneBite.
      */
-    public static final Vector2 size = new Vector2(BroodStrip.WIDTH + BroodStrip.WIDTH * 0.05f, BroodStrip.HEIGHT * 3f);
+    public static final Vector2 size = new Vector2(BroodStrip.WIDTH + BroodStrip.WIDTH * 0.05f, BroodStrip.HEIGHT * numStripsInOneBite);
 
     public static final Vector2 position = new Vector2(Gdx.graphics.getWidth() * 0.5f - size.x * 0.5f, BroodStrip.HEIGHT * NUM_STIPS_BEFORE_MOUTH);
 
