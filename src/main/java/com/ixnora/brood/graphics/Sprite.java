@@ -138,7 +138,7 @@ public class Sprite
      */
     protected void SetYTextureOffset(float yOffset, float height)
     {
-        v2 = 0 + yOffset;
+        v2 = yOffset;
         v = v2 + height;
     }
 

@@ -21,6 +21,6 @@ public abstract class MenuGroup extends WidgetGroup{
 		setVisible(true);
 		Refresh();
 	}
-	public void Refresh(){};
-	public void RoundUp(){};
+	public void Refresh(){}
+	public void RoundUp(){}
 }

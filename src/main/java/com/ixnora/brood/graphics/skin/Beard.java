@@ -23,9 +23,7 @@ public class Beard extends SkinPiece {
 	@Override
 	public void Draw(SpriteBatch sb) {
 		
-		// This reduces to hiding the beard only while the head is biting and the skin hides its
-		// beard.
-		if(!(Head.IsBiting() && (Head.IsBiting() && skin.DoHideBeard()))){
+		if(!(Head.IsBiting() && skin.DoHideBeard())){
 			super.Draw(sb);	
 		}
 	}

@@ -36,7 +36,7 @@ public class Head extends SkinPiece {
 		if(!sizeCalculated) {
 			size = Gdx.graphics.getWidth() / GetSize().x;
 			biteTime = System.currentTimeMillis();
-		};
+		}
 
 		SetSize(size);
 

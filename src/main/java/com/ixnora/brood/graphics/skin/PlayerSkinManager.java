@@ -126,9 +126,9 @@ public class PlayerSkinManager implements Savable{
 		return new Runnable(){
 			public void run() {
 				for(int i = 0; i < skins.size; i++){
-					String path = SKIN_PATHS + (skins.get(i)).GetPath() + "/";
-					(skins.get(i)).SetIntroSound(Gdx.audio.newMusic(Gdx.files.internal(path + "intro.wav")));
-					if(Gdx.files.internal(path + "intro_nl.wav").exists()) (skins.get(i)).SetIntroSoundNl(Gdx.audio.newMusic(Gdx.files.internal(path + "intro_nl.wav")));
+					String path = SKIN_PATHS + skins.get(i).GetPath() + "/";
+					skins.get(i).SetIntroSound(Gdx.audio.newMusic(Gdx.files.internal(path + "intro.wav")));
+					if(Gdx.files.internal(path + "intro_nl.wav").exists()) skins.get(i).SetIntroSoundNl(Gdx.audio.newMusic(Gdx.files.internal(path + "intro_nl.wav")));
 				}
 			}
 		};
