@@ -190,8 +190,7 @@ public class TapManager
         // = 2.3.
         float score_multiplier = STRIP_SCORE_MULTIPLIER_BASE
                 + (STRIP_SCORE_MULTIPLIER_ADD* (
-                num_perfect_haps_in_streak + num_perfect_haps_in_bite
-                        + num_perfect_haps_in_bite + num_perfect_haps_in_bite));
+                num_perfect_haps_in_streak + 3 * num_perfect_haps_in_bite));
 
         num_perfect_haps_in_streak +=1;
         num_perfect_haps_in_bite += 1;
