@@ -1,6 +1,6 @@
 package com.ixnora.brood;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -205,7 +205,7 @@ class GameRun {
             List<Actor> actors = new ArrayList<Actor>();
             actors.addAll(Find(TextButton.class, b -> b.getText().toString().startsWith(text)));
             actors.addAll(Find(Label.class, l -> l.getText().toString().startsWith(text) && !(l.getParent() instanceof TextButton)));
-            assertNotNull("nothing on screen reads " + text, actors.isEmpty() ? null : actors);
+            assertFalse("nothing on screen reads " + text, actors.isEmpty());
             Touch(actors.get(0));
             return null;
         });
